@@ -1,0 +1,98 @@
+package com.zenvitra.zenvitra;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Row adapter for package-name strings; mode selects the row behaviour and listeners for every
+ * row.
+ */
+public final class AppListAdapter extends ArrayAdapter {
+    public final int mode;
+    public final Context context;
+    public final List items;
+    public TextView itemText;
+    public View itemButton;
+
+    @Override
+    public final View getView(final int i, View view, ViewGroup viewGroup) {
+        // Each call inflates a new row and ignores the recycled view, so itemText and itemButton
+        // only refer to the most recently built row.
+        switch (mode) {
+            case 0: {
+                final String text = (String) this.items.get(i);
+                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.row_item, (ViewGroup) null);
+                TextView textView = (TextView) view.findViewById(R.id.ItemListText);
+                this.itemText = textView;
+                textView.setText(text);
+                this.itemText.setOnClickListener(new ItemClickListener(this, text));
+                Button button = (Button) view.findViewById(R.id.ItemButton);
+                this.itemButton = button;
+                button.setOnClickListener(new ButtonClickListener(this, text));
+                return view;
+            }
+            default: {
+                final String text2 = (String) this.items.get(i);
+                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.row_item, (ViewGroup) null);
+                TextView textView2 = (TextView) view.findViewById(R.id.ItemListText);
+                this.itemText = textView2;
+                textView2.setText(text2);
+                this.itemText.setOnClickListener(new RowClickListener(this, text2));
+                // In non-zero mode the R.id.ItemButton view must be an ImageButton, or this cast
+                // throws.
+                ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.ItemButton);
+                this.itemButton = imageButton2;
+                imageButton2.setOnClickListener(new IconClickListener(this, text2));
+                // The row's button shows the icon of the listed package.
+                Drawable applicationIcon;
+                // A package that is no longer installed makes getView throw, so the list must only
+                // hold installed package names.
+                try {
+                    applicationIcon = context.getPackageManager().getApplicationIcon(text2);
+                } catch (PackageManager.NameNotFoundException ex) {
+                    throw new RuntimeException(ex);
+                }
+                ((ImageButton) this.itemButton).setImageDrawable(applicationIcon);
+                return view;
+            }
+        }
+    }
+
+    /**
+     * items is kept as the same list passed to ArrayAdapter, so changes to it appear in both.
+     */
+    public AppListAdapter(final Context context, final int n, final List items, int mode) {
+        super(context, n, items);
+        this.mode = mode;
+        this.context = context;
+        this.items = items;
+    }
+
+    /**
+     * Requires the adapter's context to be an Activity; the UI work runs on its UI thread.
+     */
+    public static void launchApp(final AppListAdapter adapter, final String s) {
+        ApplicationInfo applicationInfo = null;
+        try {
+            // Any lookup failure, including an uninstalled package, is rethrown unchecked before
+            // anything reaches the UI thread.
+            applicationInfo = adapter.context.getPackageManager().getApplicationInfo(s, 0);
+        } catch (Throwable t) {
+            throw new RuntimeException(t);
+        }
+        final Activity activity = (Activity) adapter.context;
+        activity.runOnUiThread(new g.g_2(adapter, applicationInfo, activity, s, 1));
+    }
+}
