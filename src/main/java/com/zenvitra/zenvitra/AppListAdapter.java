@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import tasks.ItemTask;
+
 /**
  * Row adapter for package-name strings; mode selects the row behaviour and listeners for every
  * row.
@@ -33,7 +35,7 @@ public final class AppListAdapter extends ArrayAdapter {
         switch (mode) {
             case 0: {
                 final String text = (String) this.items.get(i);
-                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.row_item, (ViewGroup) null);
+                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.row_item2, (ViewGroup) null);
                 TextView textView = (TextView) view.findViewById(R.id.ItemListText);
                 this.itemText = textView;
                 textView.setText(text);
@@ -93,6 +95,6 @@ public final class AppListAdapter extends ArrayAdapter {
             throw new RuntimeException(t);
         }
         final Activity activity = (Activity) adapter.context;
-        activity.runOnUiThread(new g.g_2(adapter, applicationInfo, activity, s, 1));
+        activity.runOnUiThread(new ItemTask(adapter, applicationInfo, activity, s, 1));
     }
 }

@@ -10,17 +10,27 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.a0_2;
+import actions.DispatchRunnable;
+
+import androidx.appcompat.widget.CallbackRunnable;
+import androidx.appcompat.widget.ValuePair;
 import androidx.fragment.app.l1_2;
 
-import c1.o_2;
+import billing.BillingResponse;
+import billing.Responses;
+import billing.StoreClient;
+import billing.StoreClientImpl;
+
 import c1.q_2;
 import c1.r_2;
 
+import collect.FixedList;
+import collect.FixedLists;
+
 import com.android.billingclient.api.ProxyBillingActivity;
-import com.google.android.gms.internal.play_billing.s_2;
-import com.google.android.gms.internal.play_billing.u2_2;
-import com.google.android.gms.internal.play_billing.y1_2;
+import com.google.android.gms.internal.play_billing.BillingLog;
+import com.google.android.gms.internal.play_billing.FrozenList;
+import com.google.android.gms.internal.play_billing.LogEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +40,8 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+
+import support.FontCallback;
 
 /**
  * mode 0 launches a purchase, mode 1 shows the key dialog, and any other mode moves from the
@@ -52,25 +64,25 @@ public final class BillingTask implements Runnable {
                     ((BuyClickListener) callback.b).host.products.isAnyRequestProcessing = false;
                 } else {
                     // Builds the billing flow parameters for the selected product and launches the purchase flow.
-                    a0_2 detailsParamsBuilder = new a0_2();
+                    ValuePair detailsParamsBuilder = new ValuePair();
                     androidx.activity.e_2 callback = (androidx.activity.e_2) this.payload;
                     c1.g_2 productDetails = ((BuyClickListener) callback.b).productDetails;
-                    detailsParamsBuilder.a = productDetails;
+                    detailsParamsBuilder.first = productDetails;
                     // Without an offer token, detailsParamsBuilder.b stays null and the check
                     // below throws.
                     if (productDetails.a() != null) {
                         productDetails.a().getClass();
-                        detailsParamsBuilder.b = productDetails.a().a;
+                        detailsParamsBuilder.second = productDetails.a().a;
                     }
-                    if ((c1.g_2) detailsParamsBuilder.a == null) {
+                    if ((c1.g_2) detailsParamsBuilder.first == null) {
                         throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
                     }
-                    if ((String) detailsParamsBuilder.b == null) {
+                    if ((String) detailsParamsBuilder.second == null) {
                         throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
                     }
                     // Only one product is listed, so the type and package-name checks compare it
                     // only with itself.
-                    j2.e_2 singleParams = j2.d_2.h(new c1.c_2(detailsParamsBuilder));
+                    FixedList singleParams = FixedLists.of(new c1.c_2(detailsParamsBuilder));
                     ArrayList paramsList = new ArrayList<>(singleParams);
                     boolean hasParams = !paramsList.isEmpty();
                     if (!hasParams) {
@@ -119,27 +131,27 @@ public final class BillingTask implements Runnable {
                     flowParams.d = updateParams;
                     flowParams.f = new ArrayList<>();
                     flowParams.g = false;
-                    flowParams.e = u2_2.k(paramsList);
+                    flowParams.e = FrozenList.copyOf(paramsList);
                     Object listener = callback.b;
                     PurchaseHost host = ((BuyClickListener) listener).host;
-                    c1.a_2 billingClient = host.products.billingClient;
+                    StoreClient billingClient = host.products.billingClient;
                     Activity activity = host.activity;
-                    c1.b_2 client = (c1.b_2) billingClient;
-                    // If the client is not ready, nothing is launched and result o_2.h is posted.
-                    boolean ready = client.b();
-                    Handler handler = client.c;
+                    StoreClientImpl client = (StoreClientImpl) billingClient;
+                    // If the client is not ready, nothing is launched and result Responses.DISCONNECTED is posted.
+                    boolean ready = client.isReady();
+                    Handler handler = client.getHandler();
                     launchFlow: {
-                        a0_2 logger;
-                        y1_2 logEntry;
-                        c1.e_2 result;
+                        ValuePair logger;
+                        LogEvent logEntry;
+                        BillingResponse result;
                         if (!ready) {
-                            logger = client.f;
-                            result = o_2.h;
-                            logEntry = s2.a_2.g1(2, 2, result);
+                            logger = client.logger;
+                            result = Responses.DISCONNECTED;
+                            logEntry = FontCallback.createFailureEvent(2, 2, result);
                         } else {
                             ArrayList skuDetailsList = new ArrayList<>();
                             skuDetailsList.addAll(flowParams.f);
-                            u2_2 productParamsList = flowParams.e;
+                            FrozenList productParamsList = flowParams.e;
                             Iterator skuIterator = skuDetailsList.iterator();
                             // flowParams.f is always empty here, so null is passed.
                             l1_2.k(skuIterator.hasNext() ? skuIterator.next() : null);
@@ -148,13 +160,13 @@ public final class BillingTask implements Runnable {
                             c1.g_2 firstDetails = firstProduct.a;
                             String productId = firstDetails.c;
                             String productType = firstDetails.d;
-                            // Subscriptions need support from the client; otherwise result o_2.j
+                            // Subscriptions need support from the client; otherwise result Responses.j
                             // is reported.
                             if (productType.equals("subs") && !client.i) {
-                                s_2.e("BillingClient", "Current client doesn't support subscriptions.");
-                                logger = client.f;
-                                result = o_2.j;
-                                logEntry = s2.a_2.g1(9, 2, result);
+                                BillingLog.logWarning("BillingClient", "Current client doesn't support subscriptions.");
+                                logger = client.logger;
+                                result = Responses.j;
+                                logEntry = FontCallback.createFailureEvent(9, 2, result);
                             } else {
                                 androidx.activity.result.j_2 flowUpdateParams;
                                 int hasExtraParams;
@@ -170,18 +182,18 @@ public final class BillingTask implements Runnable {
                                 }
                                 int errorCode;
                                 if (hasExtraParams != 0 && !client.k) {
-                                    s_2.e("BillingClient", "Current client doesn't support extra params for buy intent.");
-                                    logger = client.f;
-                                    result = o_2.e;
+                                    BillingLog.logWarning("BillingClient", "Current client doesn't support extra params for buy intent.");
+                                    logger = client.logger;
+                                    result = Responses.e;
                                     errorCode = 18;
-                                    logEntry = s2.a_2.g1(errorCode, 2, result);
+                                    logEntry = FontCallback.createFailureEvent(errorCode, 2, result);
                                 } else if (skuDetailsList.size() > 1 && !client.o) {
-                                    s_2.e("BillingClient", "Current client doesn't support multi-item purchases.");
-                                    logger = client.f;
-                                    result = o_2.l;
+                                    BillingLog.logWarning("BillingClient", "Current client doesn't support multi-item purchases.");
+                                    logger = client.logger;
+                                    result = Responses.l;
                                     errorCode = 19;
-                                    logEntry = s2.a_2.g1(errorCode, 2, result);
-                                } else if (productParamsList.isEmpty() || client.p) {
+                                    logEntry = FontCallback.createFailureEvent(errorCode, 2, result);
+                                } else if (productParamsList.isEmpty() || client.productDetailsSupported) {
                                     int failureCode;
                                     launchFailed: {
                                         Callable callable;
@@ -189,7 +201,7 @@ public final class BillingTask implements Runnable {
                                             boolean pendingPurchases = client.l;
                                             boolean alternativeBilling = client.s;
                                             Bundle bundle = new Bundle();
-                                            bundle.putString("playBillingLibraryVersion", client.b);
+                                            bundle.putString("playBillingLibraryVersion", client.libraryVersion);
                                             androidx.activity.result.j_2 bundleUpdateParams = flowParams.d;
                                             int replacementMode = bundleUpdateParams.b;
                                             // A non-zero replacement mode takes priority over the
@@ -321,10 +333,10 @@ public final class BillingTask implements Runnable {
                                             }
 
                                             // Offer tokens need client.m; without it the failure
-                                            // code is 21 and the result is o_2.m.
+                                            // code is 21 and the result is Responses.m.
                                             if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.m) {
-                                                logger = client.f;
-                                                result = o_2.m;
+                                                logger = client.logger;
+                                                result = Responses.m;
                                                 failureCode = 21;
                                                 break launchFailed;
                                             }
@@ -346,20 +358,20 @@ public final class BillingTask implements Runnable {
                                             // sent on with its version, or "package not found".
                                             Intent intent = activity.getIntent();
                                             if (intent == null) {
-                                                s_2.e("BillingClient", "Activity's intent is null.");
+                                                BillingLog.logWarning("BillingClient", "Activity's intent is null.");
                                             } else if (!TextUtils.isEmpty(intent.getStringExtra("PROXY_PACKAGE"))) {
                                                 String proxyPackage = intent.getStringExtra("PROXY_PACKAGE");
                                                 bundle.putString("proxyPackage", proxyPackage);
 
                                                 try {
-                                                    bundle.putString("proxyPackageVersion", client.e.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                                    bundle.putString("proxyPackageVersion", client.context.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
                                                 } catch (PackageManager.NameNotFoundException e) {
                                                     bundle.putString("proxyPackageVersion", "package not found");
                                                 }
                                             }
 
                                             // Buy intent API version depends on the features the client supports.
-                                            int apiVersion = client.p && !productParamsList.isEmpty() ? 17
+                                            int apiVersion = client.productDetailsSupported && !productParamsList.isEmpty() ? 17
                                                     : client.n && hasSkuPackageName != 0 ? 15 : client.l ? 9 : 6;
                                             callable = new r_2(client, apiVersion, productId, productType, flowParams, bundle);
                                         } else {
@@ -368,29 +380,29 @@ public final class BillingTask implements Runnable {
 
                                         // The same 5000 ms limit is used here and in future.get
                                         // below.
-                                        Future future = client.f(callable, 5000L, null, handler);
+                                        Future future = client.runAsync(callable, 5000L, null, handler);
                                         failure: {
                                             Exception timeoutException;
                                             timeout: {
                                                 try {
                                                     try {
                                                         Bundle response = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                                                        int responseCode = s_2.a("BillingClient", response);
-                                                        String debugMessage = s_2.c("BillingClient", response);
+                                                        int responseCode = BillingLog.a("BillingClient", response);
+                                                        String debugMessage = BillingLog.c("BillingClient", response);
                                                         // A non-zero code is logged and posted, but not if
                                                         // the thread was interrupted, and no buy screen is
                                                         // started.
                                                         if (responseCode != 0) {
-                                                            s_2.e("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                                            c1.e_2 resultBuilder = c1.e_2.b();
+                                                            BillingLog.logWarning("BillingClient", "Unable to buy item, Error response code: " + responseCode);
+                                                            BillingResponse resultBuilder = BillingResponse.b();
                                                             resultBuilder.b = responseCode;
                                                             resultBuilder.c = debugMessage;
-                                                            c1.e_2 errorResult = resultBuilder.a();
-                                                            client.f.i(s2.a_2.g1(3, 2, errorResult));
+                                                            BillingResponse errorResult = resultBuilder.a();
+                                                            client.logger.logFailure(FontCallback.createFailureEvent(3, 2, errorResult));
                                                             if (Thread.interrupted()) {
                                                                 break launchFlow;
                                                             }
-                                                            handler.post(new androidx.appcompat.widget.j_2(client, errorResult, 8));
+                                                            handler.post(new CallbackRunnable(client, errorResult, 8));
                                                             break launchFlow;
                                                         }
 
@@ -407,39 +419,39 @@ public final class BillingTask implements Runnable {
                                                         break timeout;
                                                     }
                                                 } catch (Exception e) {
-                                                    s_2.f("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
-                                                    logger = client.f;
-                                                    result = o_2.h;
+                                                    BillingLog.f("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
+                                                    logger = client.logger;
+                                                    result = Responses.DISCONNECTED;
                                                     failureCode = 5;
                                                     break failure;
                                                 }
                                                 // On success nothing is posted, so the result comes
                                                 // only from the purchase screen.
-                                                c1.e_2 okResult = o_2.a;
+                                                BillingResponse okResult = Responses.OK;
                                                 break launchFlow;
                                             }
-                                            s_2.f("BillingClient", "Time out while launching billing flow. Try to reconnect", timeoutException);
-                                            logger = client.f;
-                                            result = o_2.i;
+                                            BillingLog.f("BillingClient", "Time out while launching billing flow. Try to reconnect", timeoutException);
+                                            logger = client.logger;
+                                            result = Responses.i;
                                             failureCode = 4;
                                         }
                                     }
-                                    logEntry = s2.a_2.g1(failureCode, 2, result);
+                                    logEntry = FontCallback.createFailureEvent(failureCode, 2, result);
                                 } else {
-                                    s_2.e("BillingClient", "Current client doesn't support purchases with ProductDetails.");
-                                    logger = client.f;
-                                    result = o_2.n;
+                                    BillingLog.logWarning("BillingClient", "Current client doesn't support purchases with ProductDetails.");
+                                    logger = client.logger;
+                                    result = Responses.n;
                                     errorCode = 20;
-                                    logEntry = s2.a_2.g1(errorCode, 2, result);
+                                    logEntry = FontCallback.createFailureEvent(errorCode, 2, result);
                                 }
                             }
                         }
                         // Log the failure and report the result on the client's handler.
-                        logger.i(logEntry);
+                        logger.logFailure(logEntry);
                         // An interrupted thread skips the callback but still releases the busy
                         // flag below.
                         if (!Thread.interrupted()) {
-                            handler.post(new androidx.appcompat.widget.j_2(client, result, 8));
+                            handler.post(new CallbackRunnable(client, result, 8));
                         }
                     }
                     ((BuyClickListener) listener).host.products.isAnyRequestProcessing = false;
@@ -447,7 +459,7 @@ public final class BillingTask implements Runnable {
                 break;
             case 1:
             {
-                b0.a_2 keyHolder = (b0.a_2) this.payload;
+                DispatchRunnable keyHolder = (DispatchRunnable) this.payload;
                 // The dialog is not shown once the activity is finishing, which avoids showing a
                 // window for a closing activity.
                 if (!((Activity) keyHolder.c).isFinishing()) {

@@ -6,6 +6,8 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import actions.DispatchRunnable;
+
 /**
  * Key dialog buttons: mode 0 copies the key; any other mode only lets the dialog close.
  */
@@ -17,12 +19,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (mode) {
             case 0: {
-                // Depends on owner built by BillingTask mode 1, with payload a b0.a_2 and data the
+                // Depends on owner built by BillingTask mode 1, with payload a DispatchRunnable and data the
                 // key string.
-                ClipboardManager clipboard = (ClipboardManager) ((Products) ((b0.a_2) owner.payload).d).getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) ((Products) ((DispatchRunnable) owner.payload).d).getSystemService("clipboard");
                 ClipData clip = ClipData.newPlainText("", (String) owner.data);
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText((Activity) ((b0.a_2) owner.payload).c, "Key copied to clipboard, Enjoy!", Toast.LENGTH_LONG).show();
+                Toast.makeText((Activity) ((DispatchRunnable) owner.payload).c, "Key copied to clipboard, Enjoy!", Toast.LENGTH_LONG).show();
                 return;
             }
             default: {

@@ -64,7 +64,7 @@ public class Products extends BaseActivity {
      * Set by reportBug; while true, refresh does nothing, back is refused and clicks only show a
      * busy toast.
      */
-    boolean isAnyRequestProcessing = false;
+    public boolean isAnyRequestProcessing = false;
     public final native String XXX(int z);
     public final native String XXXX(String p);
 

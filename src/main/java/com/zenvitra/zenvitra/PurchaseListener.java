@@ -1,5 +1,7 @@
 package com.zenvitra.zenvitra;
 
+import billing.BillingResponse;
+
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
@@ -14,7 +16,7 @@ public final class PurchaseListener implements c1.h_2 {
     public final Products products;
 
     @Override
-    public final void a(c1.e_2 billingResult, List purchaseHistory) {
+    public final void onPurchasesQueried(BillingResponse billingResult, List purchaseHistory) {
         // Response code 0 means success; on any other code the purchase history is ignored and
         // initPurchaseLogs is not called.
         if (billingResult.b == 0) {
@@ -27,7 +29,7 @@ public final class PurchaseListener implements c1.h_2 {
         }
     }
 
-    public final void onProductDetailsResponse(c1.e_2 billingResult) {
+    public final void onSetupFinished(BillingResponse billingResult) {
         if (billingResult.b == 0) {
             products.getProductDetails();
         }
@@ -37,7 +39,7 @@ public final class PurchaseListener implements c1.h_2 {
      * The flag is set and then cleared within this method, so it never stays set after the method
      * returns.
      */
-    public final void onPurchasesUpdated(c1.e_2 billingResult, List list) {
+    public final void onPurchasesUpdated(BillingResponse billingResult, List list) {
         products.isAnyRequestProcessing = true;
         if (billingResult.b == 0 && list != null) {
             Iterator iterator = list.iterator();
@@ -60,7 +62,7 @@ public final class PurchaseListener implements c1.h_2 {
      * Only purchases whose state is not 4 and that are explicitly unacknowledged are validated; a
      * missing flag counts as acknowledged.
      */
-    public final void validateUnackedPurchases(c1.e_2 billingResult, List list) {
+    public final void validateUnackedPurchases(BillingResponse billingResult, List list) {
         if (billingResult.b == 0) {
             // Unlike onPurchasesUpdated, a null list here throws.
             Iterator iterator = list.iterator();
