@@ -1,6 +1,8 @@
 /* Stand-in for the billing library's queries (see README, stand-ins): run on the client's worker, answered on the main thread. */
 package billing;
 
+import com.google.android.gms.internal.play_billing.BillingLog;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -20,6 +22,7 @@ public final class QueryTask implements Callable<Object> {
     public Object call() {
         // The store has nothing for sale and nothing paid, so every query answers OK with no items.
         ArrayList items = new ArrayList();
+        BillingLog.logVerbose("BillingClient", "The store has no items for query " + mode + ".");
         client.getHandler().post(() -> {
             if (mode == 0) {
                 listener.onProductDetailsResult(Responses.OK, items);
