@@ -18,8 +18,8 @@ import java.util.List;
 import tasks.ItemTask;
 
 /**
- * Row adapter for package-name strings; mode selects the row behaviour and listeners for every
- * row.
+ * Row adapter for strings; mode selects the row behaviour and listeners for every row: mode 0
+ * shows order ids in row_item2 rows, any other mode package names in row_item rows.
  */
 public final class AppListAdapter extends ArrayAdapter {
     public final int mode;

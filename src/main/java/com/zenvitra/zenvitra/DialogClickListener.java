@@ -19,8 +19,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (mode) {
             case 0: {
-                // Depends on owner built by BillingTask mode 1, with payload a DispatchRunnable and data the
-                // key string.
+                // Depends on owner built by BillingTask mode 1, with payload a DispatchRunnable and
+                // data the key string.
                 ClipboardManager clipboard = (ClipboardManager) ((Products) ((DispatchRunnable) owner.payload).d).getSystemService("clipboard");
                 ClipData clip = ClipData.newPlainText("", (String) owner.data);
                 clipboard.setPrimaryClip(clip);
