@@ -137,7 +137,8 @@ public final class BillingTask implements Runnable {
                     StoreClient billingClient = host.products.billingClient;
                     Activity activity = host.activity;
                     StoreClientImpl client = (StoreClientImpl) billingClient;
-                    // If the client is not ready, nothing is launched and result Responses.DISCONNECTED is posted.
+                    // If the client is not ready, nothing is launched and result
+                    // Responses.DISCONNECTED is posted.
                     boolean ready = client.isReady();
                     Handler handler = client.getHandler();
                     launchFlow: {
@@ -160,8 +161,8 @@ public final class BillingTask implements Runnable {
                             c1.g_2 firstDetails = firstProduct.a;
                             String productId = firstDetails.c;
                             String productType = firstDetails.d;
-                            // Subscriptions need support from the client; otherwise result Responses.j
-                            // is reported.
+                            // Subscriptions need support from the client; otherwise result
+                            // Responses.j is reported.
                             if (productType.equals("subs") && !client.i) {
                                 BillingLog.logWarning("BillingClient", "Current client doesn't support subscriptions.");
                                 logger = client.logger;
