@@ -55,6 +55,14 @@ public class ProductsTest {
         shadowOf(pm).addIntentFilterForService(store, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
     }
 
+    /** Products once its client has bound the installed store. */
+    private static Products openWithStore() throws Exception {
+        installStore();
+        Products products = Robolectric.setupActivity(Products.class);
+        waitUntil(() -> ((StoreClientImpl) products.billingClient).isReady());
+        return products;
+    }
+
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -146,9 +154,7 @@ public class ProductsTest {
         assertFalse(offline.isAnyRequestProcessing);
         assertTrue(logged("BillingLogger", "operation 2, reason 2, response -1"));
 
-        installStore();
-        Products products = Robolectric.setupActivity(Products.class);
-        waitUntil(() -> ((StoreClientImpl) products.billingClient).isReady());
+        Products products = openWithStore();
         products.isAnyRequestProcessing = true;
         new BillingTask(new androidx.activity.e_2(9, buyListener(products, SEVEN_DAYS)), 0, "Good").run();
         assertFalse(products.isAnyRequestProcessing);
@@ -200,10 +206,8 @@ public class ProductsTest {
 
     @Test
     public void purchaseLogListsOrderIdsAndShowsTheTappedOne() throws Exception {
-        installStore();
-        Products products = Robolectric.setupActivity(Products.class);
+        Products products = openWithStore();
         ListView log = products.findViewById(R.id.PurchaseList);
-        waitUntil(() -> ((StoreClientImpl) products.billingClient).isReady());
         products.findViewById(R.id.Refresh).performClick();
         waitUntil(() -> log.getAdapter() != null);
         assertEquals(0, log.getAdapter().getCount());
@@ -223,9 +227,7 @@ public class ProductsTest {
 
     @Test
     public void reportBugValidatesOwnedPurchasesAndFreesTheScreen() throws Exception {
-        installStore();
-        Products products = Robolectric.setupActivity(Products.class);
-        waitUntil(() -> ((StoreClientImpl) products.billingClient).isReady());
+        Products products = openWithStore();
         products.findViewById(R.id.ReportBug).performClick();
         assertTrue(products.isAnyRequestProcessing);
         waitUntil(() -> !products.isAnyRequestProcessing);
