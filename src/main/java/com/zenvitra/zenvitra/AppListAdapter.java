@@ -59,12 +59,11 @@ public final class AppListAdapter extends ArrayAdapter {
                 imageButton2.setOnClickListener(new IconClickListener(this, text2));
                 // The row's button shows the icon of the listed package.
                 Drawable applicationIcon;
-                // A package that is no longer installed makes getView throw, so the list must only
-                // hold installed package names.
+                // A package that is no longer installed shows the default icon.
                 try {
                     applicationIcon = context.getPackageManager().getApplicationIcon(text2);
                 } catch (PackageManager.NameNotFoundException ex) {
-                    throw new RuntimeException(ex);
+                    applicationIcon = context.getPackageManager().getDefaultActivityIcon();
                 }
                 ((ImageButton) this.itemButton).setImageDrawable(applicationIcon);
                 return view;
@@ -88,11 +87,10 @@ public final class AppListAdapter extends ArrayAdapter {
     public static void launchApp(final AppListAdapter adapter, final String s) {
         ApplicationInfo applicationInfo = null;
         try {
-            // Any lookup failure, including an uninstalled package, is rethrown unchecked before
-            // anything reaches the UI thread.
+            // A package that is no longer installed has no dialog: the tap does nothing.
             applicationInfo = adapter.context.getPackageManager().getApplicationInfo(s, 0);
-        } catch (Throwable t) {
-            throw new RuntimeException(t);
+        } catch (PackageManager.NameNotFoundException t) {
+            return;
         }
         final Activity activity = (Activity) adapter.context;
         activity.runOnUiThread(new ItemTask(adapter, applicationInfo, activity, s, 1));

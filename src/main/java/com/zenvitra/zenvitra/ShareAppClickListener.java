@@ -3,7 +3,10 @@ package com.zenvitra.zenvitra;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 import tasks.ItemTask;
 
@@ -30,7 +33,9 @@ public final class ShareAppClickListener implements DialogInterface.OnClickListe
 				shareIntent.setType("application/vnd.android.package-archive");
 				var componentObj = (ItemTask) this.action;
 				ApplicationInfo component = (ApplicationInfo) componentObj.item;
-				shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(component.sourceDir));
+				// Receiving apps read the APK through the app's FileProvider, under a read grant.
+				shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(((AppListAdapter) componentObj.owner).context, "com.zenvitra.zenvitra.fileprovider", new File(component.sourceDir)));
+				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				AppListAdapter sharedAppListAdapter = (AppListAdapter) componentObj.owner;
 				sharedAppListAdapter.context.startActivity(Intent.createChooser(shareIntent, "Share App"));
 				break;

@@ -1,9 +1,9 @@
 package com.zenvitra.zenvitra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +16,16 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
-import android.widget.FrameLayout;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +46,7 @@ public class MainActivityTest {
     private PackageManager pm;
 
     @Before
-    public void installApps() {
+    public void installApps() throws IOException {
         pm = RuntimeEnvironment.getApplication().getPackageManager();
         install(LAUNCHABLE);
         ComponentName main = new ComponentName(LAUNCHABLE, LAUNCHABLE + ".Main");
@@ -55,12 +59,14 @@ public class MainActivityTest {
         shadowOf(pm).setApplicationIcon("com.zenvitra.zenvitra", pm.getDefaultActivityIcon());
     }
 
-    private void install(String packageName) {
+    private void install(String packageName) throws IOException {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
-        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
+        File apk = File.createTempFile(packageName, ".apk");
+        Files.write(apk.toPath(), packageName.getBytes(StandardCharsets.UTF_8));
+        info.applicationInfo.sourceDir = apk.getPath();
         shadowOf(pm).installPackage(info);
     }
 
@@ -85,7 +91,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tappingARowOpensItsDialogWhoseShareSendsTheApk() {
+    public void tappingARowOpensItsDialogWhoseShareSendsTheApk() throws IOException {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView list = main.findViewById(R.id.AppList);
         int row = rows(list).indexOf(LAUNCHABLE);
@@ -100,7 +106,10 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse("/data/app/" + LAUNCHABLE + "/base.apk"), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream apk = main.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertEquals(LAUNCHABLE, new String(apk.readAllBytes(), StandardCharsets.UTF_8));
+        }
 
         // The icon opens the same dialog, whose other button only closes it.
         list.getAdapter().getView(row, null, list).findViewById(R.id.ItemButton).performClick();
@@ -135,12 +144,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aRowWhosePackageIsGoneThrows() {
+    public void aRowWhosePackageWasRemovedShowsTheDefaultIconAndOpensNoDialog() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        List<String> names = new ArrayList<>();
-        names.add("org.example.removed");
-        AppListAdapter adapter = new AppListAdapter(main, R.layout.row_item, names, 1);
-        assertThrows(RuntimeException.class, () -> adapter.getView(0, null, new FrameLayout(main)));
-        assertThrows(RuntimeException.class, () -> AppListAdapter.launchApp(adapter, "org.example.removed"));
+        ListView list = main.findViewById(R.id.AppList);
+        int row = rows(list).indexOf(LAUNCHABLE);
+        shadowOf(pm).deletePackage(LAUNCHABLE);
+        View view = list.getAdapter().getView(row, null, list);
+        assertNotNull(((ImageButton) view.findViewById(R.id.ItemButton)).getDrawable());
+        view.findViewById(R.id.ItemListText).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
