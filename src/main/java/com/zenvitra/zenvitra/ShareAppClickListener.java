@@ -33,10 +33,10 @@ public final class ShareAppClickListener implements DialogInterface.OnClickListe
 				shareIntent.setType("application/vnd.android.package-archive");
 				var componentObj = (ItemTask) this.action;
 				ApplicationInfo component = (ApplicationInfo) componentObj.item;
-				// Receiving apps read the APK through the app's FileProvider, under a read grant.
-				shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(((AppListAdapter) componentObj.owner).context, "com.zenvitra.zenvitra.fileprovider", new File(component.sourceDir)));
-				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				AppListAdapter sharedAppListAdapter = (AppListAdapter) componentObj.owner;
+				// Receiving apps read the APK through the app's FileProvider, under a read grant.
+				shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(sharedAppListAdapter.context, "com.zenvitra.zenvitra.fileprovider", new File(component.sourceDir)));
+				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				sharedAppListAdapter.context.startActivity(Intent.createChooser(shareIntent, "Share App"));
 				break;
 			}

@@ -65,6 +65,7 @@ public class MainActivityTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         File apk = File.createTempFile(packageName, ".apk");
+        apk.deleteOnExit();
         Files.write(apk.toPath(), packageName.getBytes(StandardCharsets.UTF_8));
         info.applicationInfo.sourceDir = apk.getPath();
         shadowOf(pm).installPackage(info);
