@@ -84,15 +84,15 @@ public final class AppListAdapter extends ArrayAdapter {
     /**
      * Requires the adapter's context to be an Activity; the UI work runs on its UI thread.
      */
-    public static void launchApp(final AppListAdapter adapter, final String s) {
+    public static void launchApp(final AppListAdapter adapter, final String packageName) {
         ApplicationInfo applicationInfo = null;
         try {
             // A package that is no longer installed has no dialog: the tap does nothing.
-            applicationInfo = adapter.context.getPackageManager().getApplicationInfo(s, 0);
+            applicationInfo = adapter.context.getPackageManager().getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException t) {
             return;
         }
         final Activity activity = (Activity) adapter.context;
-        activity.runOnUiThread(new ItemTask(adapter, applicationInfo, activity, s, 1));
+        activity.runOnUiThread(new ItemTask(adapter, applicationInfo, activity, packageName, 1));
     }
 }

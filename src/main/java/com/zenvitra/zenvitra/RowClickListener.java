@@ -4,16 +4,16 @@ import android.view.View;
 
 public final class RowClickListener implements View.OnClickListener {
     public final AppListAdapter owner;
-    public final String productId;
+    public final String packageName;
 
-    public RowClickListener(AppListAdapter owner, String productId) {
+    public RowClickListener(AppListAdapter owner, String packageName) {
         this.owner = owner;
-        this.productId = productId;
+        this.packageName = packageName;
     }
 
     @Override
     public void onClick(View view) {
-        // Passes the id captured at bind time, so the click acts on its own row.
-        AppListAdapter.launchApp(owner, productId);
+        // Passes the package name captured at bind time, so the click acts on its own row.
+        AppListAdapter.launchApp(owner, packageName);
     }
 }
