@@ -29,43 +29,43 @@ public final class AppListAdapter extends ArrayAdapter {
     public View itemButton;
 
     @Override
-    public final View getView(final int i, View view, ViewGroup viewGroup) {
+    public final View getView(final int position, View view, ViewGroup viewGroup) {
         // Each call inflates a new row and ignores the recycled view, so itemText and itemButton
         // only refer to the most recently built row.
         switch (mode) {
             case 0: {
-                final String text = (String) this.items.get(i);
-                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.row_item2, (ViewGroup) null);
-                TextView textView = (TextView) view.findViewById(R.id.ItemListText);
+                final String text = (String) this.items.get(position);
+                view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_item2, (ViewGroup) null);
+                TextView textView = view.findViewById(R.id.ItemListText);
                 this.itemText = textView;
                 textView.setText(text);
                 this.itemText.setOnClickListener(new ItemClickListener(this, text));
-                Button button = (Button) view.findViewById(R.id.ItemButton);
+                Button button = view.findViewById(R.id.ItemButton);
                 this.itemButton = button;
                 button.setOnClickListener(new ButtonClickListener(this, text));
                 return view;
             }
             default: {
-                final String text2 = (String) this.items.get(i);
-                view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.row_item, (ViewGroup) null);
-                TextView textView2 = (TextView) view.findViewById(R.id.ItemListText);
-                this.itemText = textView2;
-                textView2.setText(text2);
-                this.itemText.setOnClickListener(new RowClickListener(this, text2));
+                final String text = (String) this.items.get(position);
+                view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_item, (ViewGroup) null);
+                TextView textView = view.findViewById(R.id.ItemListText);
+                this.itemText = textView;
+                textView.setText(text);
+                this.itemText.setOnClickListener(new RowClickListener(this, text));
                 // In non-zero mode the R.id.ItemButton view must be an ImageButton, or this cast
                 // throws.
-                ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.ItemButton);
-                this.itemButton = imageButton2;
-                imageButton2.setOnClickListener(new IconClickListener(this, text2));
+                ImageButton imageButton = view.findViewById(R.id.ItemButton);
+                this.itemButton = imageButton;
+                imageButton.setOnClickListener(new IconClickListener(this, text));
                 // The row's button shows the icon of the listed package.
                 Drawable applicationIcon;
                 // A package that is no longer installed shows the default icon.
                 try {
-                    applicationIcon = context.getPackageManager().getApplicationIcon(text2);
+                    applicationIcon = context.getPackageManager().getApplicationIcon(text);
                 } catch (PackageManager.NameNotFoundException ex) {
                     applicationIcon = context.getPackageManager().getDefaultActivityIcon();
                 }
-                ((ImageButton) this.itemButton).setImageDrawable(applicationIcon);
+                imageButton.setImageDrawable(applicationIcon);
                 return view;
             }
         }
@@ -74,8 +74,8 @@ public final class AppListAdapter extends ArrayAdapter {
     /**
      * items is kept as the same list passed to ArrayAdapter, so changes to it appear in both.
      */
-    public AppListAdapter(final Context context, final int n, final List items, int mode) {
-        super(context, n, items);
+    public AppListAdapter(final Context context, final int resource, final List items, int mode) {
+        super(context, resource, items);
         this.mode = mode;
         this.context = context;
         this.items = items;
