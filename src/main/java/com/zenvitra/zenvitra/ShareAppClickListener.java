@@ -29,15 +29,15 @@ public final class ShareAppClickListener implements DialogInterface.OnClickListe
 		// AppListAdapter owner, or the casts throw.
 		switch(this.mode) {
 			case 0: {
-				Intent shareIntent = new Intent("android.intent.action.SEND");
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("application/vnd.android.package-archive");
-				var componentObj = (ItemTask) this.action;
-				ApplicationInfo component = (ApplicationInfo) componentObj.item;
-				AppListAdapter sharedAppListAdapter = (AppListAdapter) componentObj.owner;
+				var task = (ItemTask) this.action;
+				ApplicationInfo appInfo = (ApplicationInfo) task.item;
+				AppListAdapter adapter = (AppListAdapter) task.owner;
 				// Receiving apps read the APK through the app's FileProvider, under a read grant.
-				shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(sharedAppListAdapter.context, "com.zenvitra.zenvitra.fileprovider", new File(component.sourceDir)));
+				shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(adapter.context, "com.zenvitra.zenvitra.fileprovider", new File(appInfo.sourceDir)));
 				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				sharedAppListAdapter.context.startActivity(Intent.createChooser(shareIntent, "Share App"));
+				adapter.context.startActivity(Intent.createChooser(shareIntent, "Share App"));
 				break;
 			}
 		}
