@@ -10,7 +10,6 @@ import java.util.HashMap;
 import support.FontCallback;
 
 public final class FontResources {
-    public static final ThreadLocal<TypedValue> tempValue = new ThreadLocal<>();
     private static final HashMap<Integer, Typeface> loaded = new HashMap<>();
 
     /**

@@ -10,6 +10,8 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
+
 import res.FontResources;
 
 import styles.Styleable;
@@ -92,13 +94,13 @@ public final class TextAppearance {
 		// -----------------------------------------------------------------------
 		// 2. 从第二组属性中读取 letterSpacing（如存在）
 		// -----------------------------------------------------------------------
-		TypedArray bx = context.obtainStyledAttributes(styleId,
+		TypedArray spacingAttrs = context.obtainStyledAttributes(styleId,
 				Styleable.LETTER_SPACING);
 		// Keeps an absent value apart from an explicit 0; only a present value is applied to the
 		// paint.
-		this.hasLetterSpacing = bx.hasValue(0);
-		this.letterSpacing = bx.getFloat(0, 0f);
-		bx.recycle();
+		this.hasLetterSpacing = spacingAttrs.hasValue(0);
+		this.letterSpacing = spacingAttrs.getFloat(0, 0f);
+		spacingAttrs.recycle();
 	}
 
 	/**
@@ -133,19 +135,18 @@ public final class TextAppearance {
 			// The wrapper stores the loaded font on this object and sets fontLoaded before
 			// forwarding to callback.
 			FontCallback wrapped = new FallbackFontCallback(this, callback);
-			ThreadLocal cache = FontResources.tempValue;
 			if (context.isRestricted()) {
-				wrapped.failAsync(-4);
+				wrapped.failAsync(FontRequestCallback.FAIL_REASON_SECURITY_VIOLATION);
 				return;
 			}
 			FontResources.loadFont(context, fontResId, new TypedValue(), 0, wrapped, false, false);
 		} catch (Resources.NotFoundException e) {
 			fontLoaded = true;
-			callback.onFontFailed(1);
+			callback.onFontFailed(FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
 		} catch (Exception e) {
 			Log.d("TextAppearance", "Error loading font " + fontFamilyName, e);
 			fontLoaded = true;
-			callback.onFontFailed(-3);
+			callback.onFontFailed(FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
 		}
 	}
 
@@ -156,7 +157,6 @@ public final class TextAppearance {
 		Typeface t;
 		// False without a font resource or in a restricted context.
 		if (fontResId != 0) {
-			ThreadLocal cache = FontResources.tempValue;
 			if (context.isRestricted()) {
 				t = null;
 			} else {
@@ -278,8 +278,8 @@ public final class TextAppearance {
 		// Only style bits the typeface lacks are simulated. Example: textStyle 3 on a bold
 		// typeface (style 1) gives 3 & ~1 = 2, so only skew is faked.
 		int needed = textStyle & ~t.getStyle();
-		textPaint.setFakeBoldText((needed & 1) != 0);
-		textPaint.setTextSkewX((needed & 2) != 0 ? -0.25f : 0f);
+		textPaint.setFakeBoldText((needed & Typeface.BOLD) != 0);
+		textPaint.setTextSkewX((needed & Typeface.ITALIC) != 0 ? -0.25f : 0f);
 		textPaint.setTextSize(textSize);
 
 		if (hasLetterSpacing) {
