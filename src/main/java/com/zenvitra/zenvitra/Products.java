@@ -38,7 +38,6 @@ import collect.FixedLists;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.BillingLog;
 import com.google.android.gms.internal.play_billing.FrozenList;
-import com.google.android.gms.internal.play_billing.FrozenListIterator;
 import com.google.android.gms.internal.play_billing.LogEvent;
 import com.google.android.gms.internal.play_billing.RegularFrozenList;
 
@@ -77,9 +76,8 @@ public class Products extends BaseActivity {
      */
     public final void connectToGooglePlayBilling(){
 
-        StoreClient billingClient = this.billingClient;
         PurchaseListener purchaseUpdatedListener = new PurchaseListener(this);
-        StoreClientImpl client = (StoreClientImpl) billingClient;
+        StoreClientImpl client = (StoreClientImpl) this.billingClient;
 
         if (client.isReady()) {
             BillingLog.logVerbose("BillingClient", "Service connection is valid. No need to re-initialize.");
@@ -108,11 +106,10 @@ public class Products extends BaseActivity {
                 // The registered flag keeps the purchase receiver from being registered twice
                 // across reconnect attempts.
                 if (!receiver.registered) {
-                    int sdkInt = Build.VERSION.SDK_INT;
                     ValuePair receiverOwner = receiver.manager;
                     // API 33 and later register through ReceiverCompat; older levels use the plain
                     // registerReceiver.
-                    if (sdkInt >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         ReceiverCompat.registerReceiver(context, (PurchaseReceiver) receiverOwner.second, filter);
                     } else {
                         context.registerReceiver((PurchaseReceiver) receiverOwner.second, filter);
@@ -136,7 +133,7 @@ public class Products extends BaseActivity {
                             Intent explicitIntent = new Intent(intent);
                             explicitIntent.setComponent(componentName);
                             explicitIntent.putExtra("playBillingLibraryVersion", client.libraryVersion);
-                            if (client.context.bindService(explicitIntent, client.serviceConnection, 1)) {
+                            if (client.context.bindService(explicitIntent, client.serviceConnection, Context.BIND_AUTO_CREATE)) {
                                 BillingLog.logVerbose("BillingClient", "Service was bonded successfully.");
                                 return;
                             }
@@ -220,13 +217,12 @@ public class Products extends BaseActivity {
 
 
         ProductQuery finalQueryProductDetailsParams = new ProductQuery(query);
-        StoreClient localClient = billingClient;
         BillingResponse result;
         ArrayList productDetailsList;
 
         PurchaseHost purchaseHost = new PurchaseHost(this, this);
 
-        StoreClientImpl localBillingClient = (StoreClientImpl) localClient;
+        StoreClientImpl localBillingClient = (StoreClientImpl) billingClient;
         // Disconnected or unsupported clients report an empty list through the same
         // onProductDetailsResult path as a real query.
         if (!localBillingClient.isReady()) {
@@ -285,9 +281,8 @@ public class Products extends BaseActivity {
     public void refresh() {
         if(!isAnyRequestProcessing){
 
-            StoreClient l = billingClient;
             PurchaseListener purchaseListener = new PurchaseListener(this);
-            StoreClientImpl client = (StoreClientImpl) l;
+            StoreClientImpl client = (StoreClientImpl) billingClient;
             boolean ready = client.isReady();
             int reason = 2;
             ValuePair logger;
@@ -310,7 +305,6 @@ public class Products extends BaseActivity {
                 reason = 25;
             }
             logger.logFailure(FontCallback.createFailureEvent(reason, 9, result));
-            FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
             purchaseListener.onPurchasesQueried(result, RegularFrozenList.EMPTY);
 
         }

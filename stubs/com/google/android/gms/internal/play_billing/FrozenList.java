@@ -3,10 +3,8 @@ package com.google.android.gms.internal.play_billing;
 
 import java.util.AbstractList;
 import java.util.Collection;
-import java.util.List;
 
 public class FrozenList extends AbstractList<Object> {
-    public static final FrozenListIterator EMPTY_ITERATOR = new FrozenListIterator(copyOf(List.of()));
     private final Object[] items;
 
     FrozenList(Object[] items) {
