@@ -27,7 +27,7 @@ import text.TextHelper;
 
 import ui.Holder;
 
-/** Job 13: TextAppearance on a TextPaint, and the rules it rests on. */
+/** TextAppearance on a TextPaint, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class TextAppearanceTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 2, 3 and 4: the installed apps list, the app dialog with Share, and the buttons. */
+/** The installed apps list, the app dialog with Share, and the buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String LAUNCHABLE = "org.example.notes";

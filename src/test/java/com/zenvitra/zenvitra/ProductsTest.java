@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 12: the Products screen over the billing stand-in, and the rules they rest on. */
+/** The Products screen over the billing stand-in, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsTest {
     private static final String SEVEN_DAYS = "{\"productId\":\"7_days_subscriptions\",\"type\":\"inapp\","

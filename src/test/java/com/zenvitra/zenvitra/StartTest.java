@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 1, and the README's start: the splash passes to MainActivity, whose screen is printed and
+ * The README's start: the splash passes to MainActivity, whose screen is printed and
  * saved as target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
