@@ -25,15 +25,14 @@ public final class ShareAppClickListener implements DialogInterface.OnClickListe
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		// Only mode 0 acts; action must then be an ItemTask holding an ApplicationInfo item and an
-		// AppListAdapter owner, or the casts throw.
+		// Only mode 0 acts; action must then be an ItemTask, or the cast throws.
 		switch(this.mode) {
 			case 0: {
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("application/vnd.android.package-archive");
 				var task = (ItemTask) this.action;
-				ApplicationInfo appInfo = (ApplicationInfo) task.item;
-				AppListAdapter adapter = (AppListAdapter) task.owner;
+				ApplicationInfo appInfo = task.item;
+				AppListAdapter adapter = task.owner;
 				// Receiving apps read the APK through the app's FileProvider, under a read grant.
 				shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(adapter.context, "com.zenvitra.zenvitra.fileprovider", new File(appInfo.sourceDir)));
 				shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
